@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.view.ViewGroup;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +29,10 @@ public class MainActivityTest {
     view = (MyWourisuEng) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  private Canvas draw(Bitmap bitmap) {
-    Canvas canvas = new Canvas(bitmap);
-    activity.getWindow().getDecorView().draw(canvas);
-    return canvas;
-  }
-
   // The texts that one frame draws, a line each.
   private String drawTexts() {
-    ShadowCanvas shadow = shadowOf(draw(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+    Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+    ShadowCanvas shadow = shadowOf(Start.draw(activity, bitmap));
     StringBuilder texts = new StringBuilder();
     for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
       texts.append(shadow.getDrawnTextEvent(i).text).append('\n');
@@ -94,7 +88,7 @@ public class MainActivityTest {
   // Columns of the frame that show the image's colour.
   private int imageWidth() {
     Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-    draw(bitmap);
+    Start.draw(activity, bitmap);
     int[] pixels = new int[720 * 1280];
     bitmap.getPixels(pixels, 0, 720, 0, 0, 720, 1280);
     int width = 0;

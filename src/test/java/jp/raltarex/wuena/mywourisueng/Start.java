@@ -37,17 +37,24 @@ public class Start {
     activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 360, 640, 0));
   }
 
+  // One frame: the window drawn onto the bitmap.
+  static Canvas draw(Activity activity, Bitmap bitmap) {
+    Canvas canvas = new Canvas(bitmap);
+    activity.getWindow().getDecorView().draw(canvas);
+    return canvas;
+  }
+
   @Test
   public void start() throws Exception {
     Activity activity = launch();
     View decor = activity.getWindow().getDecorView();
     View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(screen));
+    draw(activity, screen);
     for (int t = Integer.getInteger("touches", 0); t > 0; t--) {
       touch(activity);
       for (int frame = 0; frame < 100 && view.isDirty(); frame++) {
-        decor.draw(new Canvas(screen));
+        draw(activity, screen);
       }
     }
     try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
