@@ -17,8 +17,6 @@ public class MainActivity extends AppCompatActivity {
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
     //デバイスのDPI取得
-    StringBuilder sb = new StringBuilder();
-    sb.append("densityDpi（ドット数／インチ）：" + String.valueOf(metrics.densityDpi) + "\n");
      // Kept static so MyWourisuEng can read it while drawing. It stays 0 until onCreate runs, and
      // the view then draws the image unscaled.
      ritsu=metrics.densityDpi;

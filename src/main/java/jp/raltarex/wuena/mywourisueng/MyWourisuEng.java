@@ -71,8 +71,8 @@ public class MyWourisuEng extends View {
       height=(float)(320.0/ MainActivity.ritsu);
     }
     else{
-      width=(float)1.0;
-      height=(float)1.0;
+      width=1.0f;
+      height=1.0f;
     }
     Matrix matrix=new Matrix();
     matrix.postScale(width,height);
@@ -95,7 +95,7 @@ public class MyWourisuEng extends View {
     // Every draw adds one factor, even redraws not caused by a touch.
     ct++;
     //ウォリスの積の次の項 (2n・2n)/((2n-1)(2n+1)) を掛ける
-    sa=sa*((double)2.0 * (double) 2.0 * (double)ct*(double)ct / ( (double)(ct *2- 1)*(double)(ct * 2 + 1)));
+    sa=sa*(2.0 * 2.0 * ct * ct / ((double)(ct * 2 - 1) * (ct * 2 + 1)));
     pai=2*sa;
     paint.setColor(Color.BLACK);
     paint.setTextSize(35);
@@ -152,5 +152,5 @@ public class MyWourisuEng extends View {
     // Returning false leaves the gesture unconsumed, so later events of it are not delivered and
     // each touch counts once.
     return false;
-  };
+  }
 }
