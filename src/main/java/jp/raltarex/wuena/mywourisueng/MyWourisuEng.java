@@ -63,19 +63,19 @@ public class MyWourisuEng extends View {
     }
 
     //リサイズ
-    float width;
-    float height;
+    float scaleX;
+    float scaleY;
     // Scale is 320/dpi, e.g. 480 dpi gives 0.667. A value of 0 means the density was never read.
     if ( MainActivity.ritsu!= 0) {
-      width=(float)(320.0 / MainActivity.ritsu);
-      height=(float)(320.0/ MainActivity.ritsu);
+      scaleX=(float)(320.0 / MainActivity.ritsu);
+      scaleY=(float)(320.0/ MainActivity.ritsu);
     }
     else{
-      width=1.0f;
-      height=1.0f;
+      scaleX=1.0f;
+      scaleY=1.0f;
     }
     Matrix matrix=new Matrix();
-    matrix.postScale(width,height);
+    matrix.postScale(scaleX,scaleY);
     Bitmap bitmap2=Bitmap.createBitmap(bitmap1,0,0,bitmap1.getWidth(),bitmap1.getHeight(),matrix, true);
 
     //画像出力
