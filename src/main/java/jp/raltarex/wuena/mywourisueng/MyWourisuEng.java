@@ -16,7 +16,7 @@ import android.view.View;
  * stopped and reset.
  */
 public class MyWourisuEng extends View {
-  private Bitmap bitmap1 = null;
+  private Bitmap image = null;
   int count,flag=0,ct=0;
   double pai,sa=1;
 
@@ -37,7 +37,7 @@ public class MyWourisuEng extends View {
   }
 
   private void init(Context context) {
-    bitmap1 = BitmapFactory.decodeResource(
+    image = BitmapFactory.decodeResource(
         context.getResources(), R.drawable.wallis);
   }
 
@@ -76,11 +76,11 @@ public class MyWourisuEng extends View {
     }
     Matrix matrix=new Matrix();
     matrix.postScale(scaleX,scaleY);
-    Bitmap bitmap2=Bitmap.createBitmap(bitmap1,0,0,bitmap1.getWidth(),bitmap1.getHeight(),matrix, true);
+    Bitmap scaledImage=Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(),matrix, true);
 
     //画像出力
-    if (bitmap2 != null) {
-      canvas.drawBitmap(bitmap2,getWidth()/2-360+250+10, getHeight()/2-600+150, paint);
+    if (scaledImage != null) {
+      canvas.drawBitmap(scaledImage,getWidth()/2-360+250+10, getHeight()/2-600+150, paint);
     }
 
     paint.setAlpha(10000);
