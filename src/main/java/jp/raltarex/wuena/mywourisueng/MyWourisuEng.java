@@ -18,7 +18,7 @@ import android.view.View;
 public class MyWourisuEng extends View {
   private Bitmap image = null;
   int count,flag=0,ct=0;
-  double pai,sa=1;
+  double pi,product=1;
 
   public MyWourisuEng(Context context) {
     super(context);
@@ -95,8 +95,8 @@ public class MyWourisuEng extends View {
     // Every draw adds one factor, even redraws not caused by a touch.
     ct++;
     //ウォリスの積の次の項 (2n・2n)/((2n-1)(2n+1)) を掛ける
-    sa=sa*(2.0 * 2.0 * ct * ct / ((double)(ct * 2 - 1) * (ct * 2 + 1)));
-    pai=2*sa;
+    product=product*(2.0 * 2.0 * ct * ct / ((double)(ct * 2 - 1) * (ct * 2 + 1)));
+    pi=2*product;
     paint.setColor(Color.BLACK);
     paint.setTextSize(35);
     canvas.drawText("The number of each terms of", getWidth()/2-360+60-20, getHeight()/2-600+310+200-30, paint);
@@ -117,7 +117,7 @@ public class MyWourisuEng extends View {
     canvas.drawText(" 　　1・3・3・5・5・7・7・9･･･", getWidth()/2-360+100-30, getHeight()/2-600+690-10, paint);
 
     paint.setColor(Color.BLUE);
-    canvas.drawText("＝ "+pai, getWidth()/2-360+100-30, getHeight()/2-600+730, paint);
+    canvas.drawText("＝ "+pi, getWidth()/2-360+100-30, getHeight()/2-600+730, paint);
 
     paint.setColor(Color.BLACK);
     canvas.drawText("Pi π", getWidth()/2-360+60-20, getHeight()/2-600+830, paint);
@@ -144,7 +144,7 @@ public class MyWourisuEng extends View {
     flag %=3;
     if(flag==0){
       ct=0;
-      sa=1;
+      product=1;
     }
     // After a reset this draw already adds the first factor, so the display restarts at ct=1.
     invalidate();

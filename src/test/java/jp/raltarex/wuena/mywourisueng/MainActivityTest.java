@@ -53,8 +53,8 @@ public class MainActivityTest {
     assertTrue(first, first.contains("＝ 2.6666666666666665\n"));
     String second = drawTexts();
     assertTrue(second, second.contains("the numerator and denominator =  4\n"));
-    String pai = second.replaceAll("(?s).*\n＝ (\\d\\.\\d+)\n.*", "$1");
-    assertEquals(128.0 / 45, Double.parseDouble(pai), 1e-15);
+    String pi = second.replaceAll("(?s).*\n＝ (\\d\\.\\d+)\n.*", "$1");
+    assertEquals(128.0 / 45, Double.parseDouble(pi), 1e-15);
   }
 
   @Test
