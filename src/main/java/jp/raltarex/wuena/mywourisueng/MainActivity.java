@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
-  static int ritsu;
+  static int densityDpi;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -19,6 +19,6 @@ public class MainActivity extends AppCompatActivity {
     //デバイスのDPI取得
      // Kept static so MyWourisuEng can read it while drawing. It stays 0 until onCreate runs, and
      // the view then draws the image unscaled.
-     ritsu=metrics.densityDpi;
+     densityDpi=metrics.densityDpi;
   }
 }

@@ -66,9 +66,9 @@ public class MyWourisuEng extends View {
     float scaleX;
     float scaleY;
     // Scale is 320/dpi, e.g. 480 dpi gives 0.667. A value of 0 means the density was never read.
-    if ( MainActivity.ritsu!= 0) {
-      scaleX=(float)(320.0 / MainActivity.ritsu);
-      scaleY=(float)(320.0/ MainActivity.ritsu);
+    if ( MainActivity.densityDpi!= 0) {
+      scaleX=(float)(320.0 / MainActivity.densityDpi);
+      scaleY=(float)(320.0/ MainActivity.densityDpi);
     }
     else{
       scaleX=1.0f;

@@ -24,7 +24,7 @@ public class MainActivityTest {
 
   @Before
   public void launch() throws Exception {
-    MainActivity.ritsu = 0;
+    MainActivity.densityDpi = 0;
     activity = (MainActivity) Start.launch();
     view = (MyWourisuEng) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
   }
@@ -43,7 +43,7 @@ public class MainActivityTest {
   @Test
   public void launchShowsTheViewAndReadsTheDensity() {
     assertEquals("MyWourisuEng", activity.getSupportActionBar().getTitle());
-    assertEquals(320, MainActivity.ritsu);
+    assertEquals(320, MainActivity.densityDpi);
   }
 
   @Test
@@ -77,11 +77,11 @@ public class MainActivityTest {
 
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  public void imageIsDrawnAt320OverRitsuOfItsSize() {
+  public void imageIsDrawnAt320OverTheDpiOfItsSize() {
     int decoded = BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallis).getWidth();
-    MainActivity.ritsu = 640;
+    MainActivity.densityDpi = 640;
     assertEquals(decoded / 2, imageWidth());
-    MainActivity.ritsu = 0;
+    MainActivity.densityDpi = 0;
     assertEquals(decoded, imageWidth());
   }
 
